@@ -77,7 +77,7 @@ public class Server {
 	}
 
 	// Reads plugin.yml from the loader, registers its commands, creates the main class and enables it.
-	public JavaPlugin load(ClassLoader loader, File plugins) throws Exception {
+	public void load(ClassLoader loader, File plugins) throws Exception {
 		Map<String, Object> yml;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			yml = new Yaml().load(in);
@@ -87,7 +87,6 @@ public class Server {
 		plugin.init(this, new PluginDescriptionFile(String.valueOf(yml.get("version"))),
 				new File(plugins, (String) yml.get("name")), commands);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	// One console line; see the README for the words it takes.
