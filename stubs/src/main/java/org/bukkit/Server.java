@@ -139,14 +139,12 @@ public class Server {
 	}
 
 	private void craft(Player p, Material[] column) throws ReflectiveOperationException {
-		for (ShapedRecipe recipe : recipes) {
-			ItemStack result = recipe.craft(column);
-			if (result == null) continue;
-			PrepareItemCraftEvent event = new PrepareItemCraftEvent(p, result);
-			pluginManager.callEvent(event);
-			if (event.getInventory().getResult() != null) p.getInventory().addItem(event.getInventory().getResult());
-			return;
-		}
+		ItemStack result = null;
+		for (ShapedRecipe recipe : recipes)
+			if (result == null) result = recipe.craft(column);
+		PrepareItemCraftEvent event = new PrepareItemCraftEvent(p, result);
+		pluginManager.callEvent(event);
+		if (event.getInventory().getResult() != null) p.getInventory().addItem(event.getInventory().getResult());
 	}
 
 	public CommandSender getConsoleSender() {

@@ -136,8 +136,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	
 	@EventHandler
 	public void onRightClick(PlayerInteractEvent e){
-		// Un-cancels the interaction before any check, whatever the action or item.
-		e.setCancelled(false);
 		Player p= e.getPlayer();
 		if (!e.getAction().equals(Action.RIGHT_CLICK_AIR))
 			return;
@@ -186,7 +184,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 		// slot in place of the staff.
 		Player p = (Player) event.getView().getPlayer();
 		if(!p.hasPermission("lightningstaff.craft")){
-			if(event.getInventory().getResult().equals(LightningStaffItem)){
+			if(LightningStaffItem.equals(event.getInventory().getResult())){
 				event.getInventory().setResult(null);
 			}
 		}

@@ -4,6 +4,7 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -13,6 +14,8 @@ import java.nio.file.Path;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.After;
 import org.junit.Rule;
@@ -84,8 +87,8 @@ public class MainTest {
 	@Test
 	public void craftFromConfiguredColumnWithCraftPermission() throws Exception {
 		enable("Material1: SIGN\nMaterial2: 280\n");
-		assertEquals("", run("join Alex", "craft Alex SIGN STICK STICK", "perm Alex lightningstaff.craft",
-				"craft Alex STICK STICK SIGN", "craft Alex REDSTONE STICK STICK", "inv Alex"));
+		assertEquals("", run("join Alex", "craft Alex SIGN STICK STICK", "craft Alex STICK STICK SIGN",
+				"perm Alex lightningstaff.craft", "craft Alex REDSTONE STICK STICK", "inv Alex"));
 		assertEquals("STICK §rLightning Staff\n", run("craft Alex SIGN STICK STICK", "inv Alex"));
 	}
 
@@ -135,6 +138,11 @@ public class MainTest {
 		run("join Bob", "op Bob");
 		Bukkit.getPlayerExact("Bob").getInventory().addItem(new ItemStack(Material.STICK));
 		assertEquals("", run("click Bob RIGHT_CLICK_AIR"));
+		// A click that another plug-in cancelled stays cancelled.
+		PlayerInteractEvent blocked = new PlayerInteractEvent(Bukkit.getPlayerExact("Alex"), Action.RIGHT_CLICK_BLOCK);
+		blocked.setCancelled(true);
+		Bukkit.getPluginManager().callEvent(blocked);
+		assertTrue(blocked.isCancelled());
 	}
 
 	@Test

@@ -150,8 +150,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	
 	@EventHandler
 	public void onRightClick(PlayerInteractEvent e){
-		e.setCancelled(false);
-		
 		Player p = e.getPlayer();
 		// Only clicks into air count, so right-clicking a block never strikes.
 		if (!e.getAction().equals(Action.RIGHT_CLICK_AIR))

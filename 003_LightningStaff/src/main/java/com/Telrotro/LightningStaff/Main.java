@@ -130,7 +130,6 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
     }
     @EventHandler
     public void onRightClick(PlayerInteractEvent e){
-        e.setCancelled(false);
         Player p = e.getPlayer();
         if (!e.getAction().equals(Action.RIGHT_CLICK_AIR)){
             return;

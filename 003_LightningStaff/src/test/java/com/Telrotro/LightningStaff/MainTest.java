@@ -4,6 +4,7 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -13,6 +14,8 @@ import java.nio.file.Path;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.After;
 import org.junit.Rule;
@@ -132,6 +135,11 @@ public class MainTest {
 		run("join Bob", "op Bob");
 		Bukkit.getPlayerExact("Bob").getInventory().addItem(new ItemStack(Material.STICK));
 		assertEquals("", run("click Bob RIGHT_CLICK_AIR"));
+		// A click that another plug-in cancelled stays cancelled.
+		PlayerInteractEvent blocked = new PlayerInteractEvent(Bukkit.getPlayerExact("Alex"), Action.RIGHT_CLICK_BLOCK);
+		blocked.setCancelled(true);
+		Bukkit.getPluginManager().callEvent(blocked);
+		assertTrue(blocked.isCancelled());
 	}
 
 	@Test

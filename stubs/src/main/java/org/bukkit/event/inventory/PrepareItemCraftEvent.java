@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a crafting grid matched a recipe; the result is given if still set afterwards.
+// Stand-in for the Bukkit server API: a crafting grid was filled; the result (null when no recipe matches) is given if still set afterwards.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

@@ -18,6 +18,10 @@ public class PlayerInteractEvent {
 		this.cancelled = cancelled;
 	}
 
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
 	public Player getPlayer() {
 		return player;
 	}
