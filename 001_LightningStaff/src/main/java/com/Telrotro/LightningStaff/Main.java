@@ -202,11 +202,11 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 	public boolean isMaterial(String m){
 		Material material;
 		// A numeric value is looked up as a material id, and anything else as a name. An id that
-		// is out of range counts as valid here.
+		// is out of range is not valid.
 		try{material=Material.getMaterial(Integer.parseInt(m));}
-		catch(NumberFormatException nfe){material=Material.getMaterial(m);}
+		catch(NumberFormatException nfe){material=Material.getMaterial(m.toUpperCase());}
 		catch(ArrayIndexOutOfBoundsException aie){
-			return true;
+			return false;
 		}
 		if(material==null)return false;
 		return true;

@@ -197,9 +197,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		try {
 			material = Material.getMaterial(Integer.parseInt(m));
 		} catch (NumberFormatException e) {
-			material = Material.getMaterial(m);
+			material = Material.getMaterial(m.toUpperCase());
 		} catch (ArrayIndexOutOfBoundsException e) {
-			return true;
+			return false;
 		}
 		if (material == null) {
 			return false;

@@ -97,13 +97,12 @@ public class MainTest {
 	}
 
 	@Test
-	public void invalidMaterialResetNumericIdKeptIdPastTableEnd() throws Exception {
+	public void invalidMaterialAndIdPastTableEndResetNumericIdKept() throws Exception {
 		String console = enable("Material1: NOTHING\nMaterial2: 280\nMaterial3: 9999\n");
 		assertThat(console, containsString("[LightningStaff] NOTHING is not a valid Material"));
 		assertThat(console, containsString("[LightningStaff] Material1 was set to default (REDSTONE)."));
-		assertEquals("Material1: REDSTONE\nMaterial2: 280\nMaterial3: 9999\n", Files.readString(config()));
-		// 9999 passes the check but gives no ingredient, so the column never matches.
-		assertEquals("", run("join Alex", "craft Alex REDSTONE STICK STICK", "inv Alex"));
+		assertEquals("Material1: REDSTONE\nMaterial2: 280\nMaterial3: STICK\n", Files.readString(config()));
+		assertEquals("STICK §rLightning Staff\n", run("join Alex", "craft Alex REDSTONE STICK STICK", "inv Alex"));
 	}
 
 	@Test

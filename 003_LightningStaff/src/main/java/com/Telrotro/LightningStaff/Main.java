@@ -176,9 +176,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
         try {
             material = Material.getMaterial(Integer.parseInt(m));
         } catch (NumberFormatException e){
-            material = Material.getMaterial(m);
+            material = Material.getMaterial(m.toUpperCase());
         } catch (ArrayIndexOutOfBoundsException e){
-            return true;
+            return false;
         }
         if (material == null){
             return false;
@@ -191,8 +191,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
     public Material doMat(String m){
         Material material = null;
         try {
-            // Same lookup as isMaterial, with the name upper-cased, so "stick" and "STICK" resolve
-            // alike.
+            // Same lookup as isMaterial, with the name upper-cased in both, so "stick" and "STICK"
+            // resolve alike.
             material = Material.getMaterial(Integer.parseInt(m));
         } catch (NumberFormatException e){
             material = Material.getMaterial(m.toUpperCase());
