@@ -124,8 +124,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
 				cs.sendMessage("§aLightningStaff version §6"+getDescription().getVersion()+" §aby §6Tarvik§a.");
 				cs.sendMessage("§6http://dev.bukkit.org/server-mods/LightningStaff");
 				if(cs instanceof Player){
-					Player p=(Player)cs;
-					if(p.hasPermission("lightningstaff.give")||p.isOp())cs.sendMessage("§6usage: §7§l/lightningstaff give [player]");
+					if(cs.hasPermission("lightningstaff.give")||cs.isOp())cs.sendMessage("§6usage: §7§l/lightningstaff give [player]");
 				}
 				else cs.sendMessage("§6usage: §7§l/lightningstaff give [player]");
 			}

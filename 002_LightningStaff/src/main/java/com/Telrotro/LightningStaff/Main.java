@@ -138,7 +138,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			cs.sendMessage("§6http://plugins.example/LightningStaff");
 				// The console always sees the usage line. Players see it only with the give
 				// permission or as op.
-				if (!(cs instanceof Player)||(((Player) cs).hasPermission("lightningstaff.give") || ((Player) cs).isOp())) {
+				if (!(cs instanceof Player)||(cs.hasPermission("lightningstaff.give") || cs.isOp())) {
 					cs.sendMessage("§6usage: §7§l/lightningstaff give [player]");
 					return true;
 			}

@@ -121,7 +121,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener{
         cs.sendMessage("§6http://dev.bukkit.org/server-mods/LightningStaff");
         // The usage line is shown to the console and to players allowed to give.
         if (cs instanceof Player){
-            if (!((Player) cs).hasPermission("lightningstaff.give") && !((Player) cs).isOp()){
+            if (!cs.hasPermission("lightningstaff.give") && !cs.isOp()){
                 return true;
             }
         }
