@@ -163,7 +163,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		if(!p.getInventory().getItemInHand().getItemMeta().hasDisplayName())
 			return;
 		
-		// This must stay identical to the name set at line 67. The name is the only thing that
+		// This must stay identical to the name set in onEnable. The name is the only thing that
 		// tells a staff apart from a plain stick, so changing either side alone stops every
 		// existing staff from working.
 		if(!p.getInventory().getItemInHand().getItemMeta().getDisplayName().equals("§rLightning Staff"))
